@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Google Analytics EasyTracker, which no package registry serves.
+ * It only logs which screen started or stopped and sends nothing.
+ */
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+public class EasyTracker {
+    private static final EasyTracker INSTANCE = new EasyTracker();
+
+    public static EasyTracker getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void activityStart(Activity activity) {
+        Log.i("EasyTracker", "start " + activity.getClass().getSimpleName());
+    }
+
+    public void activityStop(Activity activity) {
+        Log.i("EasyTracker", "stop " + activity.getClass().getSimpleName());
+    }
+}
