@@ -189,13 +189,19 @@ public class MainActivityTest {
     }
 
     private static float[] position(Animation flight, long time) {
-        flight.initialize(1, 1, 1, 1);
-        flight.setStartTime(0);
+        float[] values = matrixAt(flight, time);
+        return new float[] { values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y] };
+    }
+
+    /** The matrix values that the animation, started at time 0, applies at the given time. */
+    static float[] matrixAt(Animation animation, long time) {
+        animation.initialize(10, 10, 10, 10);
+        animation.setStartTime(0);
         Transformation t = new Transformation();
-        flight.getTransformation(time, t);
+        animation.getTransformation(time, t);
         float[] values = new float[9];
         t.getMatrix().getValues(values);
-        return new float[] { values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y] };
+        return values;
     }
 
     @Test

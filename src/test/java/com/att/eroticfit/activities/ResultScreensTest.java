@@ -2,6 +2,7 @@ package com.att.eroticfit.activities;
 
 import static com.att.eroticfit.activities.MainActivityTest.click;
 import static com.att.eroticfit.activities.MainActivityTest.latestDialog;
+import static com.att.eroticfit.activities.MainActivityTest.matrixAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Matrix;
-import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
-import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.att.eroticfit.R;
@@ -60,12 +59,7 @@ public class ResultScreensTest {
         Animation needle = result.findViewById(R.id.animatorRotatorMale).getAnimation();
         assertTrue(needle instanceof RotateAnimation);
         assertEquals(500, needle.getDuration());
-        needle.initialize(10, 10, 10, 10);
-        needle.setStartTime(0);
-        Transformation turned = new Transformation();
-        needle.getTransformation(needle.getDuration(), turned);
-        float[] m = new float[9];
-        turned.getMatrix().getValues(m);
+        float[] m = matrixAt(needle, needle.getDuration());
         assertEquals(18.0, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.01);
     }
 
