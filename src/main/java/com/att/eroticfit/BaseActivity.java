@@ -3,6 +3,7 @@ package com.att.eroticfit;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -157,7 +158,11 @@ public class BaseActivity extends Activity {
         final String marketLinkFINAL=link;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(marketLinkFINAL));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No store app on this device; the promo stays on screen.
+        }
 
     }
 

@@ -1,6 +1,7 @@
 package com.att.eroticfit.activities;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -129,7 +130,11 @@ public class App3Apps extends BaseActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(marketLinkFINAL));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No store app on this device; the list stays on screen.
+                }
             }
         });
 

@@ -223,6 +223,10 @@ public class MainActivityTest {
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals(link, opened.getDataString());
         }
+
+        shadowOf(main.get().getApplication()).checkActivities(true);
+        main.get().findViewById(R.id.adContainer).performClick();
+        assertFalse(main.get().isFinishing());
     }
 
     static AlertDialog latestDialog() {
