@@ -194,7 +194,7 @@ public class BaseActivity extends Activity {
         // Handler on the main UI thread.
         public void run() {
                 mState = RUNNING;
-                int lastProgress=(int)(Math.random()*5000);;
+                int lastProgress=(int)(Math.random()*5000);
 
                 // Waits below 1000 milliseconds are raised to 1500 milliseconds.
                 System.out.println("CLACLTIME "+lastProgress);

@@ -43,7 +43,7 @@ public class StartScreen_EF extends BaseActivity {
         tw.setTextColor(Color.BLACK);
 
         // Shadow blur radius and x/y offsets are 2.5 pixels.
-        tw.setShadowLayer((float) 2.5, 2.5f,2.5f,Color.RED);
+        tw.setShadowLayer(2.5f, 2.5f,2.5f,Color.RED);
         // Size is in scaled pixels (sp).
         tw.setTextSize(30);
 
@@ -51,7 +51,7 @@ public class StartScreen_EF extends BaseActivity {
         tw.setBackgroundColor(Color.TRANSPARENT);
         tw.setTextColor(Color.BLACK);
 
-        tw.setShadowLayer((float) 0.5, 0.5f, 0.5f, Color.WHITE);
+        tw.setShadowLayer(0.5f, 0.5f, 0.5f, Color.WHITE);
         tw.setTextSize(22);
 	}
 	

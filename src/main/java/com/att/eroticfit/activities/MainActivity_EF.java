@@ -105,7 +105,7 @@ public class MainActivity_EF extends BaseActivity {
 		tw.setText(getString(R.string.app_name));
 		tw.setBackgroundColor(Color.TRANSPARENT);
 		tw.setTextColor(Color.BLACK);
-		tw.setShadowLayer((float) 2.5, (float) 2.5, (float) 2.5, android.graphics.Color.RED);
+		tw.setShadowLayer(2.5f, 2.5f, 2.5f, Color.RED);
 		tw.setTextSize(30);	
 
 		// locale must already be set here because readAllRes and getNameWithSIfNecessary read it.
@@ -555,14 +555,14 @@ public class MainActivity_EF extends BaseActivity {
 		TextView tv = (TextView) findViewById(R.id.maleTxt);
 		tv.setTextColor(Color.BLACK);
 		tv.setBackgroundColor(Color.TRANSPARENT);//CreditBG weg
-		tv.setShadowLayer((float) 2.5, (float) 2.5, (float) 2.5, android.graphics.Color.BLUE);
+		tv.setShadowLayer(2.5f, 2.5f, 2.5f, Color.BLUE);
 		TextView tv1 = (TextView) findViewById(R.id.femaleTxt);
 		tv1.setTextColor(Color.BLACK);
-		tv1.setShadowLayer((float) 2.5, (float) 2.5, (float) 2.5, android.graphics.Color.MAGENTA);
+		tv1.setShadowLayer(2.5f, 2.5f, 2.5f, Color.MAGENTA);
 		TextView tv2 = (TextView) findViewById(R.id.label);
 		tv2.setTextColor(Color.BLACK);
 		tv2.setBackgroundColor(Color.TRANSPARENT); //CreditBG weg
-		tv2.setShadowLayer((float) 3.5, (float) 2.5, (float) 5.5, android.graphics.Color.LTGRAY);
+		tv2.setShadowLayer(3.5f, 2.5f, 5.5f, Color.LTGRAY);
 	}
 
 	private void goBlack() 
@@ -575,11 +575,11 @@ public class MainActivity_EF extends BaseActivity {
 		tv.setBackgroundColor(Color.TRANSPARENT);//CreditBG weg
 		TextView tv1 = (TextView) findViewById(R.id.femaleTxt);
 		tv1.setTextColor(Color.WHITE);
-		tv1.setShadowLayer((float) 2.5, (float) 2.5, (float) 2.5, android.graphics.Color.MAGENTA);
+		tv1.setShadowLayer(2.5f, 2.5f, 2.5f, Color.MAGENTA);
 		TextView tv2 = (TextView) findViewById(R.id.label);
 		tv2.setTextColor(Color.WHITE);
 		tv2.setBackgroundColor(Color.TRANSPARENT); //CreditBG weg
-		tv2.setShadowLayer((float) 3.5, (float) 2.5, (float) 5.5, android.graphics.Color.LTGRAY);
+		tv2.setShadowLayer(3.5f, 2.5f, 5.5f, Color.LTGRAY);
 	}
 
 	/**
@@ -615,7 +615,7 @@ public class MainActivity_EF extends BaseActivity {
 
 	private boolean dataMissing() 
 	{	
-		return (maleZodiacSignset.equals("") || femaleZodiacSignset.equals("") || (girlname).equals("") || boyname.equals(""));
+		return (maleZodiacSignset.equals("") || femaleZodiacSignset.equals("") || girlname.equals("") || boyname.equals(""));
 	}
 	
 	private void startAnimation(int sx, int sy, int xTo, int yTo, int duration)
