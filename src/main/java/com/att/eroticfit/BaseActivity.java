@@ -155,9 +155,8 @@ public class BaseActivity extends Activity {
 
 
     private void openMarket(String link){
-        final String marketLinkFINAL=link;
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(marketLinkFINAL));
+        i.setData(Uri.parse(link));
         try {
             startActivity(i);
         } catch (ActivityNotFoundException e) {

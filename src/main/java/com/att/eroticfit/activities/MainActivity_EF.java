@@ -267,8 +267,7 @@ public class MainActivity_EF extends BaseActivity {
 	private int generateResult() 
 	{
 		final Random rand = new Random();
-		int randomNum = rand.nextInt(101);
-		return randomNum;
+		return rand.nextInt(101);
 	}
 
 	/**
