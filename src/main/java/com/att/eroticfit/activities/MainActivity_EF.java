@@ -46,7 +46,7 @@ public class MainActivity_EF extends BaseActivity {
 
 	public static String stats = null;
 	
-	static final int[] RESULTBACKGROUNDS = 
+	static final int[] MAINBACKGROUNDS = 
 	{
 		R.drawable.sex_bg1,
 		R.drawable.sex_bg2,
@@ -109,9 +109,9 @@ public class MainActivity_EF extends BaseActivity {
 		tw.setTextSize(30);	
 
 		// locale must already be set here because readAllRes and getNameWithSIfNecessary read it.
-		LinkedList<ResourcePair> riddles = getResourceByName(R.raw.class);
+		LinkedList<ResourcePair> resultFiles = getResourceByName(R.raw.class);
 
-		readAllRes(riddles);
+		readAllRes(resultFiles);
 		
 		// counter is the total number of texts across all percentages and is shown through stats.
 		int counter = 0;
@@ -340,14 +340,14 @@ public class MainActivity_EF extends BaseActivity {
 	 * throw. Only lines prefixed with the locale tag ("de:" for German, "en:" for everything else)
 	 * are kept, with the tag removed.
 	 */
-	private void readAllRes(LinkedList<ResourcePair> riddles) 
+	private void readAllRes(LinkedList<ResourcePair> resultFiles) 
 	{	
 		String wanted = "en:";
 		
 		if(locale.equals("de"))
 			wanted = "de:";
 		
-		for (ResourcePair rp : riddles) 			
+		for (ResourcePair rp : resultFiles) 			
 		{
 			List<String> l = readResultsFromRes(rp);
 			
@@ -533,9 +533,9 @@ public class MainActivity_EF extends BaseActivity {
 	private void changeBGPicture() 
 	{
 		final Random rand = new Random();
-		int randomNum = rand.nextInt(RESULTBACKGROUNDS.length);
+		int randomNum = rand.nextInt(MAINBACKGROUNDS.length);
 		
-		int pic = RESULTBACKGROUNDS[randomNum];
+		int pic = MAINBACKGROUNDS[randomNum];
 		
 		if(black.contains(pic))
 			goBlack();
@@ -629,7 +629,7 @@ public class MainActivity_EF extends BaseActivity {
 	 */
 	private int getNewDuration()
 	{
-		int du = getNewPosition(3000);
+		int du = getRandomInt(3000);
 		
 		if(du < 500) // 0.5 Sekunden
 			du = 500;
@@ -637,7 +637,7 @@ public class MainActivity_EF extends BaseActivity {
 		return du;
 	}
 	
-	private int getNewPosition(int max)
+	private int getRandomInt(int max)
 	{			
 		Random rand = new Random();
 		
@@ -656,8 +656,8 @@ public class MainActivity_EF extends BaseActivity {
 		final int maxX = display.getWidth()-50;  // deprecated
 		final int maxY = display.getHeight()-100;
 		final int duration = getNewDuration();
-		final int xTo = getNewPosition(maxX);
-		final int yTo = getNewPosition(maxY);
+		final int xTo = getRandomInt(maxX);
+		final int yTo = getRandomInt(maxY);
 		
 		this.p = new PointAndDuration(xTo, yTo, duration);
 		
